@@ -1,0 +1,71 @@
+package com.example.photoblender.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.photoblender.R;
+import com.example.photoblender.tradingapp.AppUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import appmanage.AppManageServer;
+
+/**
+ * Job 1, and the README's start command: SplashActivity from the launcher with the app-manage
+ * stand-in server serving; a picture of the screen goes to target/splash.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+        AppUtils.appManageArrayList = null;
+    }
+
+    @Test
+    public void splashShowsTheServedAppsAndGetStartedOpensHome() throws Exception {
+        server = AppManageServer.start(0, new File("stubs/appmanage/www"));
+        AppUtils.halfUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        RecyclerView grid = splash.findViewById(R.id.recyclerView);
+        // the data arrives after onCreate: the USER_ACTION broadcast refills the grid
+        for (int i = 0; i < 100 && AppUtils.appManageArrayList == null; i++) Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        View screen = splash.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream("target/splash.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        splash.findViewById(R.id.btnGetStarted).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
