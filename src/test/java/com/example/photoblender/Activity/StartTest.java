@@ -1,32 +1,33 @@
 package com.example.photoblender.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.photoblender.R;
+import com.example.photoblender.TestSupport;
+import com.example.photoblender.tradingapp.AppManage;
 import com.example.photoblender.tradingapp.AppUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import appmanage.AppManageServer;
 
@@ -39,10 +40,14 @@ import appmanage.AppManageServer;
 public class StartTest {
     private HttpServer server;
 
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
-        AppUtils.appManageArrayList = null;
     }
 
     @Test
@@ -54,8 +59,13 @@ public class StartTest {
         RecyclerView grid = splash.findViewById(R.id.recyclerView);
         // the data arrives after onCreate: the USER_ACTION broadcast refills the grid
         for (int i = 0; i < 100 && AppUtils.appManageArrayList == null; i++) Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(2, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 20; i++) {
+            // the icons come from the server through Glide
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
 
         View screen = splash.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,7 +75,26 @@ public class StartTest {
         }
 
         splash.findViewById(R.id.btnGetStarted).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void offlineGoesStraightHome() {
+        TestSupport.offline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedFetchLeavesTheDataAsItWas() throws Exception {
+        server = AppManageServer.start(0, new File("src"));
+        AppUtils.halfUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        ArrayList<AppManage> before = new ArrayList<>();
+        AppUtils.appManageArrayList = before;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Thread.sleep(500);
+        assertSame(before, AppUtils.appManageArrayList);
     }
 }
