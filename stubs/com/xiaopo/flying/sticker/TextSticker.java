@@ -68,8 +68,7 @@ public class TextSticker extends Sticker {
     }
 
     private StaticLayout layout() {
-        return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
-                .setAlignment(alignment).build();
+        return new StaticLayout(text, paint, width, alignment, 1, 0, false);
     }
 
     @Override
