@@ -143,7 +143,11 @@ public class StickerView extends FrameLayout {
 
     /** View position of corner 0 left-top, 1 right-top, 2 left-bottom or 3 right-bottom of the handled sticker. */
     private float[] corner(int position) {
-        return handling.map(position % 2 == 1 ? handling.getWidth() : 0, position >= 2 ? handling.getHeight() : 0);
+        float[] m = new float[9];
+        handling.matrix.getValues(m);
+        // a flipped sticker keeps its icons where they were: left and right swap in its own box
+        boolean flipped = m[Matrix.MSCALE_X] * m[Matrix.MSCALE_Y] - m[Matrix.MSKEW_X] * m[Matrix.MSKEW_Y] < 0;
+        return handling.map(position % 2 == 1 != flipped ? handling.getWidth() : 0, position >= 2 ? handling.getHeight() : 0);
     }
 
     /** Centre of the handled sticker in the view, as it was at ACTION_DOWN. */
