@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.photoblender.Constant.Constant;
@@ -20,16 +21,29 @@ import com.example.photoblender.tradingapp.AppUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * Shared steps of the tests: the next screen the app opened, list rows, pictures, network state.
  */
 public class TestSupport {
 
-    /** Clears the state the screens share through statics. */
+    /**
+     * Clears the state the screens share through statics, and FileProvider's cache of the folders
+     * of an earlier test.
+     */
     public static void reset() {
         AppUtils.appManageArrayList = null;
         Constant.OriginalImage = null;
         Constant.finalFilePath = null;
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen that from started last, as the system would, after checking its class. */
