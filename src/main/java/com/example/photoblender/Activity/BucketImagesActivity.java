@@ -15,12 +15,13 @@ import com.example.photoblender.Adapter.BucketImagesAdapter;
 import com.example.photoblender.Constant.Constant;
 import com.example.photoblender.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The images of one folder, whose name comes in the "path" extra. A tap opens that image in the
- * editor.
+ * The images of one folder, whose name comes in the "path" extra, skipping rows whose file is gone.
+ * A tap opens that image in the editor.
  */
 public class BucketImagesActivity extends AppCompatActivity {
     public static BucketImagesActivity bucketImagesActivity;
@@ -44,7 +45,10 @@ public class BucketImagesActivity extends AppCompatActivity {
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{getIntent().getStringExtra("path")}, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                bucketImages.add(cursor.getString(0));
+                String imgPath = cursor.getString(0);
+                if (new File(imgPath).exists()) {
+                    bucketImages.add(imgPath);
+                }
             }
             cursor.close();
         }

@@ -100,7 +100,7 @@ public class GalleryTest {
         dog = png(dir, "Dogs/c.png", 50, 60, Color.BLUE);
         dog2 = png(dir, "Dogs/d.png", 30, 20, Color.GREEN);
         rows.clear();
-        for (File f : new File[]{cat, new File(dir, "Birds/gone.png"), dog, dog2, png(dir, "Cats/b.png", 9, 9, Color.BLACK)})
+        for (File f : new File[]{cat, new File(dir, "Birds/gone.png"), new File(dir, "Dogs/gone.png"), dog, dog2, png(dir, "Cats/b.png", 9, 9, Color.BLACK)})
             rows.add(new String[]{f.getParentFile().getName(), f.getPath()});
     }
 
@@ -157,10 +157,13 @@ public class GalleryTest {
         BucketImagesActivity folder = TestSupport.next(gallery, BucketImagesActivity.class);
         assertEquals("Dogs", folder.getIntent().getStringExtra("path"));
         assertEquals(Arrays.asList(dog.getPath(), dog2.getPath()), folder.bucketImages);
-        TestSupport.item(folder.findViewById(R.id.RV_BucketImages), 1).performClick();
-        assertEquals(30, Constant.OriginalImage.getWidth());
-        assertEquals(20, Constant.OriginalImage.getHeight());
-        assertEquals(EditImageActivity.class.getName(), shadowOf(folder).getNextStartedActivity().getComponent().getClassName());
+        int[][] sizes = {{50, 60}, {30, 20}};
+        for (int i = 0; i < 2; i++) {
+            TestSupport.item(folder.findViewById(R.id.RV_BucketImages), i).performClick();
+            assertEquals(sizes[i][0], Constant.OriginalImage.getWidth());
+            assertEquals(sizes[i][1], Constant.OriginalImage.getHeight());
+            assertEquals(EditImageActivity.class.getName(), shadowOf(folder).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
