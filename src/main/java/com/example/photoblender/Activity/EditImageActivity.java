@@ -8,6 +8,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,6 +60,7 @@ import com.zomato.photofilters.utils.ThumbnailsManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -86,6 +88,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
     }
 
     TextSticker textSticker;
+    private TextWatcher textWatcher;
     private TextView oldView;
     float scalediff;
     private ImageView IV_BackgroundIcon;
@@ -189,7 +192,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Every change reapplies the fade settings and the original bitmap, using the bar
+                // Every change reapplies the fade settings and the bitmap shown, using the bar
                 // value as the new edge length.
                 FrontImage.setFocusable(true);
                 FrontImage.setFadeBottom(true);
@@ -198,7 +201,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                 FrontImage.setFadeTop(true);
                 FrontImage.setEdgeLength(i);
                 FrontImage.hasOverlappingRendering();
-                FrontImage.setImageBitmap(Constant.OriginalImage);
+                FrontImage.setImageBitmap(((BitmapDrawable) FrontImage.getDrawable()).getBitmap());
                 // The label assumes a range of 0–500 and uses integer division: 250 gives 50%, and
                 // 499 gives 99%.
                 TVBlurePR.setText((i * 100) / 500 + "%");
@@ -635,7 +638,8 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                             InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
 
-                ED_TextSticker.addTextChangedListener(new TextWatcher() {
+                ED_TextSticker.removeTextChangedListener(textWatcher);
+                ED_TextSticker.addTextChangedListener(textWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Typing that reproduces the default sticker text resets the field to a
@@ -1065,10 +1069,9 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                 IMGsticker.setLocked(true);
                 Constant.finalBitmap=getScreenShot(mainView);
                 Calendar now = Calendar.getInstance();
-                // The name suffix is only the millisecond field of the current time, from 0 to
-                // 999.
-                int millies = now.get(Calendar.MILLISECOND);
-                Constant.finalFilePath= store(Constant.finalBitmap, "photo Overlay_" + millies + ".jpeg");
+                // The name suffix is the current time in milliseconds, so each save gets its own file.
+                long millies = now.getTimeInMillis();
+                Constant.finalFilePath= store(Constant.finalBitmap, "photo Overlay_" + millies + ".png");
 
                 // ShareActivity opens 2 seconds later. Constant.finalBitmap and
                 // Constant.finalFilePath are already set by then.
@@ -1145,8 +1148,8 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
     }
 
     /**
-     * Fills thumbnailItemList off the main thread with one unfiltered item, then one item per
-     * filter in FilterPack order, and refreshes the adapter on the UI thread. It crops
+     * Makes off the main thread one unfiltered item, then one item per filter in FilterPack order,
+     * and puts them in thumbnailItemList and refreshes the adapter on the UI thread. It crops
      * Constant.OriginalImage, not the bitmap argument.
      */
     public void prepareThumbnail(final Activity context, final Bitmap bitmap) {
@@ -1171,7 +1174,6 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                 // ThumbnailsManager keeps its own static list. It is cleared first so repeated
                 // runs do not pile up entries.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 //add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -1195,14 +1197,13 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                 // thread.
                 List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(context.getApplicationContext());
 
-                thumbnailItemList.addAll(thumbs);
-
-                // RecyclerView may only be touched on the main thread, hence the switch back to
-                // it.
+                // RecyclerView and the list it shows may only be touched on the main thread, hence
+                // the switch back to it.
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         ImageFilteradapter.notifyDataSetChanged();
                     }
                 });
@@ -1229,7 +1230,9 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
         // a null entry.
         List<String> files = Arrays.asList(assetManager.list(folderName));
         for (int i = 0; i < files.size(); i++) {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(folderName + "/" + files.get(i)));
+            try (InputStream in = assetManager.open(folderName + "/" + files.get(i))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             bitmaps.add(bitmap);
         }
         return bitmaps;
@@ -1237,13 +1240,13 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
 
     /**
      * Called with the chosen font. It stores the font as Constant.typeface, the base for later
-     * bold and italic changes, and sets the sticker text to "Alex".
+     * bold and italic changes; the sticker keeps its text.
      */
     public void onTextTypefaceClick(Typeface typeface) {
         IMGsticker.setSelected(true);
         Constant.typeface=typeface;
         textSticker.setTypeface(Constant.typeface);
-        textSticker.setText("Alex");
+        textSticker.setText(textSticker.getText());
         IMGsticker.replace(textSticker);
         IMGsticker.setSelected(true);
     }

@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only on API 23+ with CAMERA already granted. Otherwise it requests CAMERA with
-     * request code 4, which is handled below, and returns false. Below API 23 it always returns
-     * false, so the camera button never opens CameraActivity there.
+     * Returns true below API 23, where permissions are granted at install, and on API 23+ with
+     * CAMERA already granted. Otherwise it requests CAMERA with request code 4, which is handled
+     * below, and returns false.
      */
     public static boolean isCameraPermissionGranted(Activity context) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         }
-        return false;
+        return true;
     }
 
 

@@ -151,12 +151,12 @@ public class ShareActivity extends BaseActivity {
     }
 
     public void getBitmap(File imgPath) {
-        try {
+        try (FileInputStream in = new FileInputStream(imgPath)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // ARGB_8888 stores 4 bytes per pixel. A 1080×1920 image therefore needs 1080 × 1920 ×
             // 4 = 8,294,400 bytes.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath), null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             IV_FinalImage.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

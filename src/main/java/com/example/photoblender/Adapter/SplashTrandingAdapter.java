@@ -64,7 +64,7 @@ public class SplashTrandingAdapter extends RecyclerView.Adapter<SplashTrandingAd
             Glide.with(activity).load(AppUtils.halfUrl + data.get(position).getApp_icon())
                     .centerCrop().into(holder.imgAppLogo);
         } catch (Exception e) {
-            Log.e(TAG, "onBindViewHolder: ");
+            Log.e(TAG, "onBindViewHolder: ", e);
         }
 
         holder.main.setOnClickListener(new View.OnClickListener() {

@@ -123,6 +123,9 @@ public class EditorTest {
             assertFalse(front(a).sameAs(photo));
             assertTrue(front(a).sameAs(pack.get(i - 1).processFilter(photo)));
         }
+        a.LL_Opacity.performClick();
+        a.blurSeekBar.setProgress(60);
+        assertTrue(front(a).sameAs(pack.get(pack.size() - 1).processFilter(photo)));
         TestSupport.item(rv, 0).performClick();
         assertTrue(front(a).sameAs(photo));
     }
@@ -239,7 +242,7 @@ public class EditorTest {
         assertEquals(fonts.length, a.RV_ColorFont.getAdapter().getItemCount());
         TestSupport.item(a.RV_ColorFont, 1).performClick();
         assertEquals(Typeface.createFromAsset(a.getAssets(), "font/" + fonts[1]), Constant.typeface);
-        assertEquals("Alex", first.getText());
+        assertEquals("Hi", first.getText());
 
         a.TV_Color.performClick();
         int red = EditImageActivity.getDefaultColors(a).get(7);
@@ -262,9 +265,9 @@ public class EditorTest {
         assertEquals(R.drawable.ic_bold_select, icon(a.IV_Bold));
         assertEquals(R.drawable.ic_italic_select, icon(a.IV_Italic));
         a.IV_Capital.performClick();
-        assertEquals("ALEX", first.getText());
+        assertEquals("HI", first.getText());
         a.IV_Capital.performClick();
-        assertEquals("alex", first.getText());
+        assertEquals("hi", first.getText());
         assertFalse(a.isCapital);
         a.IV_Normal.performClick();
         assertEquals(R.drawable.ic_left_selecte, icon(a.IV_Normal));
@@ -287,7 +290,7 @@ public class EditorTest {
         first.getMatrix().mapPoints(c);
         drag(v, c[0], c[1], c[0], c[1]);
         assertSame(first, a.textSticker);
-        assertEquals("alex", a.ED_TextSticker.getText().toString());
+        assertEquals("hi", a.ED_TextSticker.getText().toString());
         a.ED_TextSticker.setText("Yo");
         assertEquals("Yo", first.getText());
         assertNotEquals("Yo", second.getText());
@@ -301,12 +304,17 @@ public class EditorTest {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) f.getLayoutParams();
         assertEquals(30, lp.leftMargin);
         assertEquals(50, lp.topMargin);
-        f.dispatchTouchEvent(ev(ACTION_DOWN, 200, 100));
-        f.dispatchTouchEvent(ev(ACTION_POINTER_DOWN | 0x100, 200, 100, 100, 100));
-        f.dispatchTouchEvent(ev(ACTION_MOVE, 300, 150, 100, 100));
-        TestSupport.idle();
-        assertEquals(Math.hypot(200, 50) / 100, f.getScaleX(), 0.01);
-        assertEquals(Math.toDegrees(Math.atan2(50, 200)), f.getRotation(), 0.1);
+        // Through the parent, as on a device: the photo gets each move in its own turned and scaled
+        // coordinates, so a second move with the fingers held still changes nothing.
+        ViewGroup parent = (ViewGroup) f.getParent();
+        parent.dispatchTouchEvent(ev(ACTION_DOWN, 200, 100));
+        parent.dispatchTouchEvent(ev(ACTION_POINTER_DOWN | 0x100, 200, 100, 100, 100));
+        for (int i = 0; i < 2; i++) {
+            parent.dispatchTouchEvent(ev(ACTION_MOVE, 300, 150, 100, 100));
+            TestSupport.idle();
+            assertEquals(Math.hypot(200, 50) / 100, f.getScaleX(), 0.01);
+            assertEquals(Math.toDegrees(Math.atan2(50, 200)), f.getRotation(), 0.1);
+        }
     }
 
     @Test
