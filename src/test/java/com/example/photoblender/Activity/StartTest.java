@@ -58,8 +58,10 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         RecyclerView grid = splash.findViewById(R.id.recyclerView);
         // the data arrives after onCreate: the USER_ACTION broadcast refills the grid
-        for (int i = 0; i < 100 && AppUtils.appManageArrayList == null; i++) Thread.sleep(50);
-        TestSupport.idle();
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
         assertEquals(2, grid.getAdapter().getItemCount());
         for (int i = 0; i < 20; i++) {
             // the icons come from the server through Glide
