@@ -72,7 +72,7 @@ public class GallaryBucketActivity extends AppCompatActivity {
         imageListModels = new ArrayList<>();
         imageListModels = getImageBuckets(this);
 
-        RV_Bucket = (RecyclerView) findViewById(R.id.RV_Bucket);
+        RV_Bucket = findViewById(R.id.RV_Bucket);
         layoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
         RV_Bucket.setLayoutManager(layoutManager);
         final GallaryAdapter adapter = new GallaryAdapter(this, imageListModels);

@@ -15,7 +15,6 @@ import com.example.photoblender.Constant.Constant;
 import com.example.photoblender.R;
 import com.example.photoblender.tradingapp.Ads_Management_Java;
 import com.example.photoblender.tradingapp.AppUtils;
-import com.example.photoblender.tradingapp.Popup_Ads;
 import com.example.photoblender.tradingapp.TradingAppActivity;
 import com.facebook.ads.AudienceNetworkAds;
 import com.virani.socialshare.ViraniConstant;
@@ -46,7 +45,7 @@ public class MainActivity extends BaseActivity {
             if (AppUtils.appManageArrayList != null) {
                 if (AppUtils.appManageArrayList.get(0).getPopup_Ads() != null) {
                     if (AppUtils.appManageArrayList.get(0).getPopup_Ads().size() > 0) {
-                        adsDialog((Popup_Ads) AppUtils.appManageArrayList.get(0).getPopup_Ads().get(ViraniConstant.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size())));
+                        adsDialog(AppUtils.appManageArrayList.get(0).getPopup_Ads().get(ViraniConstant.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size())));
                     }
                 }
             }

@@ -128,11 +128,11 @@ public class BucketImagesAdapter extends RecyclerView.Adapter<BucketImagesAdapte
 
         public viewHolder(@NonNull View itemView) {
             super(itemView);
-            IV_BucketImages      = (ImageView) itemView.findViewById(R.id.IV_BucketImages);
-            layout               = (LinearLayout) itemView.findViewById(R.id.layout);
-            LL_ShareAndDelete    = (LinearLayout) itemView.findViewById(R.id.LL_ShareAndDelete);
-            IV_Delete            = (ImageView) itemView.findViewById(R.id.IV_Delete);
-            IV_Share             = (ImageView) itemView.findViewById(R.id.IV_Share);
+            IV_BucketImages      = itemView.findViewById(R.id.IV_BucketImages);
+            layout               = itemView.findViewById(R.id.layout);
+            LL_ShareAndDelete    = itemView.findViewById(R.id.LL_ShareAndDelete);
+            IV_Delete            = itemView.findViewById(R.id.IV_Delete);
+            IV_Share             = itemView.findViewById(R.id.IV_Share);
 
             // Set once per holder from the host type and never changed on rebind.
             if (activity instanceof CreationActivity) {

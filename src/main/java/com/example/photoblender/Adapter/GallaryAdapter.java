@@ -67,9 +67,9 @@ public class GallaryAdapter extends RecyclerView.Adapter<GallaryAdapter.viewHold
         RelativeLayout layout;
         public viewHolder(@NonNull View itemView) {
             super(itemView);
-            IV_BucketLogo = (ImageView) itemView.findViewById(R.id.IV_BucketLogo);
-            TV_BucketName = (TextView) itemView.findViewById(R.id.TV_BucketName);
-            layout        = (RelativeLayout) itemView.findViewById(R.id.layout);
+            IV_BucketLogo = itemView.findViewById(R.id.IV_BucketLogo);
+            TV_BucketName = itemView.findViewById(R.id.TV_BucketName);
+            layout        = itemView.findViewById(R.id.layout);
         }
     }
 }

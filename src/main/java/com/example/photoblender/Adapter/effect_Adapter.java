@@ -178,11 +178,11 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
             // Mirrors the layout choice in onCreateViewHolder. A mismatch would leave effectIV
             // null.
             if (type.equals("a")) {
-                effectIV      = (mImageview) itemView.findViewById(R.id.frameStickerIV);
+                effectIV      = itemView.findViewById(R.id.frameStickerIV);
             }else if (type.equals("smoke_colors")){
-                effectIV      = (mImageview) itemView.findViewById(R.id.StickerIV);
+                effectIV      = itemView.findViewById(R.id.StickerIV);
             }else{
-                effectIV      = (mImageview) itemView.findViewById(R.id.effectIV);
+                effectIV      = itemView.findViewById(R.id.effectIV);
             }
 
         }

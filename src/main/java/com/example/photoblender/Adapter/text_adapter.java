@@ -65,7 +65,7 @@ public class text_adapter extends RecyclerView.Adapter<text_adapter.ViewHolder> 
         TextView  textView;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView      = (TextView) itemView.findViewById(R.id.TV_textStyle);
+            textView      = itemView.findViewById(R.id.TV_textStyle);
         }
     }
 }

@@ -40,11 +40,11 @@ public class Ads_Management_Java {
     }
 
     public static void showGoogleBannerAds(Activity activity) {
-        loadBanner(activity, (FrameLayout) activity.findViewById(R.id.banner_container), AdSize.BANNER);
+        loadBanner(activity, activity.findViewById(R.id.banner_container), AdSize.BANNER);
     }
 
     public static void showGoogleLargeBannerAds(Activity activity) {
-        loadBanner(activity, (FrameLayout) activity.findViewById(R.id.banner_container), AdSize.LARGE_BANNER);
+        loadBanner(activity, activity.findViewById(R.id.banner_container), AdSize.LARGE_BANNER);
     }
 
     private static void loadBanner(Activity activity, final FrameLayout container, AdSize adSize) {
