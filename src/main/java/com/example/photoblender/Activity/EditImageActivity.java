@@ -158,7 +158,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
             // The rating dialog appears only when online, the first app-manage entry's show_rate
             // flag is 1, and the stored rate flag is still 0. Each link in the chain is
             // null-checked before the next one is read.
-            if (AppUtils.appManageArrayList!=null&&AppUtils.appManageArrayList != null && AppUtils.appManageArrayList.size() > 0 && AppUtils.appManageArrayList.get(0).getFlags() != null && AppUtils.appManageArrayList.get(0).getFlags().getShow_rate() != null && AppUtils.appManageArrayList.get(0).getFlags().getShow_rate().getValue() == 1 && viraniPrefUtils.getInt(AppUtils.showrate, 0) == 0){
+            if (AppUtils.appManageArrayList != null && AppUtils.appManageArrayList.size() > 0 && AppUtils.appManageArrayList.get(0).getFlags() != null && AppUtils.appManageArrayList.get(0).getFlags().getShow_rate() != null && AppUtils.appManageArrayList.get(0).getFlags().getShow_rate().getValue() == 1 && viraniPrefUtils.getInt(AppUtils.showrate, 0) == 0){
                 rateDialog();
             }
         }

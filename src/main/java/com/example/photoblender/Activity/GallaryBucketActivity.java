@@ -69,7 +69,6 @@ public class GallaryBucketActivity extends AppCompatActivity {
         // bucketSet must exist before getImageBuckets runs, because that method both reads and
         // fills it.
         bucketSet = new ArrayList<>();
-        imageListModels = new ArrayList<>();
         imageListModels = getImageBuckets(this);
 
         RV_Bucket = findViewById(R.id.RV_Bucket);

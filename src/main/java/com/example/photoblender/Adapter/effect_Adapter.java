@@ -73,7 +73,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
                 });
             } else {
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -87,7 +87,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
         }else if (type.equals("smoke_color")) {
             if (position == 0) {
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,7 +96,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
                 });
             } else{
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,7 +109,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
         }else if (type.equals("a")) {
             if (position == 0) {
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,7 +118,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
                 });
             }else {
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -133,7 +133,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
             // bitmap as a sticker.
             if (position == 0) {
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,7 +147,7 @@ public class effect_Adapter extends RecyclerView.Adapter<effect_Adapter.ViewHold
                 });
             }else{
                 Glide.with(context).load(list.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.effectIV);
-                Log.i(tag, "onBindViewHolder: " + String.valueOf(list.get(position)));
+                Log.i(tag, "onBindViewHolder: " + list.get(position));
                 holder.effectIV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
