@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
      * below, and returns false.
      */
     public static boolean isCameraPermissionGranted(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 context.requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);

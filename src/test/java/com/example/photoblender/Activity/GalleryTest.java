@@ -173,7 +173,7 @@ public class GalleryTest {
         MainActivity home = home();
         // Below Android 6 the permissions come with the install, so the camera opens without asking.
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             home.findViewById(R.id.IV_Camera).performClick();
         } finally {

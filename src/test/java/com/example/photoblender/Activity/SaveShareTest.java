@@ -3,6 +3,7 @@ package com.example.photoblender.Activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class SaveShareTest {
     public void doneSavesTheComposedPictureAndShowsItTwoSecondsLater() {
         editor.findViewById(R.id.IV_Done).performClick();
         File file = Constant.finalFilePath;
-        assertEquals(editor.getDir("profile", 0), file.getParentFile());
+        assertEquals(editor.getDir("profile", Context.MODE_PRIVATE), file.getParentFile());
         Bitmap saved = BitmapFactory.decodeFile(file.getPath()), shot = Constant.finalBitmap;
         int w = shot.getWidth(), h = shot.getHeight();
         assertTrue(shot.sameAs(saved));
