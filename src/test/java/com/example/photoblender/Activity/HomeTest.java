@@ -37,8 +37,7 @@ import java.io.Reader;
 import java.util.ArrayList;
 
 /**
- * Jobs 2, 18, 19, 20 and 21: the home screen's popup app, share/more/rate, privacy policy, leaving
- * and ads.
+ * The home screen's popup app, share/more/rate, privacy policy, leaving and ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 14 and 16: the editor's Done saves the picture, and the share screen's buttons. */
+/** The editor's Done saves the picture, and the share screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xxhdpi") // a screen wider than the faded edges

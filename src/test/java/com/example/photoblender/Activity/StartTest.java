@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import appmanage.AppManageServer;
 
 /**
- * Job 1, and the README's start command: SplashActivity from the launcher with the app-manage
- * stand-in server serving; a picture of the screen goes to target/splash.png.
+ * The README's start command: SplashActivity from the launcher with the app-manage stand-in
+ * server serving; a picture of the screen goes to target/splash.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
