@@ -90,7 +90,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
     TextSticker textSticker;
     private TextWatcher textWatcher;
     private TextView oldView;
-    float scalediff;
+    float lastScale;
     private ImageView IV_BackgroundIcon;
     LinearLayout LL_Opacity, LL_Filter, LL_Frame,LL_Sticker,LL_TextSticker,mainLayout,LL_Align,LL_OverlayLayout;
     private LinearLayout LL_BackgroundLayout;
@@ -337,7 +337,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                                     // collapse.
                                     float scale = (newDist / oldDist) * iv.getScaleX();
                                     if (scale > 0.1) {
-                                        scalediff = scale;
+                                        lastScale = scale;
                                         iv.setScaleX(scale);
                                         iv.setScaleY(scale);
                                     }
@@ -346,10 +346,10 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                                 iv.animate().rotationBy(angle).setDuration(0).setInterpolator(new LinearInterpolator()).start();
                                 x = event.getRawX();
                                 y = event.getRawY();
-                                // scalediff holds the last accepted scale and is added to both
+                                // lastScale holds the last accepted scale and is added to both
                                 // margins.
-                                parms.leftMargin = (int) ((x - dx) + scalediff);
-                                parms.topMargin = (int) ((y - dy) + scalediff);
+                                parms.leftMargin = (int) ((x - dx) + lastScale);
+                                parms.topMargin = (int) ((y - dy) + lastScale);
                                 parms.rightMargin = 0;
                                 parms.bottomMargin = 0;
                                 parms.rightMargin = parms.leftMargin + (5 * parms.width);
@@ -680,7 +680,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
 
                 // Font names are the file names in the "font" asset folder. The grid shows them in
                 // 2 horizontal rows.
-                ArrayList<String> font = new ArrayList<>(getAssertFile("font"));
+                ArrayList<String> font = new ArrayList<>(getAssetFiles("font"));
                 RV_ColorFont.setVisibility(View.VISIBLE);
                 textLayoutManager = new GridLayoutManager(EditImageActivity.this, 2, GridLayoutManager.HORIZONTAL, false);
                 RV_ColorFont.setLayoutManager(textLayoutManager);
@@ -701,7 +701,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
                         oldView=TV_Font;
                         RV_ColorFont.setVisibility(View.VISIBLE);
                         LL_Align.setVisibility(View.GONE);
-                        ArrayList<String> font = new ArrayList<>(getAssertFile("font"));
+                        ArrayList<String> font = new ArrayList<>(getAssetFiles("font"));
                         RV_ColorFont.setVisibility(View.VISIBLE);
                         textLayoutManager = new GridLayoutManager(EditImageActivity.this, 2, GridLayoutManager.HORIZONTAL, false);
                         RV_ColorFont.setLayoutManager(textLayoutManager);
@@ -1221,8 +1221,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
         // in those lists are one ahead of the asset files.
         if (!folderName.equals("smoke_colors")) {
             // Placeholder entry first
-            Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_placeholder);
-            bitmaps.add(b1);
+            bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.ic_placeholder));
         }
 
         AssetManager assetManager = context.getAssets();
@@ -1252,12 +1251,12 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
     }
 
     /**
-     * The int is used as a colour for both the text and its background.
+     * The colour is used for both the text and its background.
      */
-    public void ontextcolorClick(int position) {
+    public void ontextcolorClick(int color) {
         IMGsticker.setSelected(true);
-        textSticker.setTextColor(position);
-        textSticker.setBG(position);
+        textSticker.setTextColor(color);
+        textSticker.setBG(color);
         IMGsticker.replace(textSticker);
         IMGsticker.setSelected(true);
 
@@ -1268,7 +1267,7 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
      * Lists the file names in an asset folder. Returns null when the folder is empty or cannot be
      * read; otherwise returns the names in listed order.
      */
-    public ArrayList<String> getAssertFile(String path){
+    public ArrayList<String> getAssetFiles(String path){
         AssetManager assetManager = getAssets();
         String[] files = null;
         try {
@@ -1450,8 +1449,8 @@ public class EditImageActivity extends BaseActivity implements filterListAdapter
     public void onFilterSelected(Filter filter) {
         // Works on a mutable ARGB_8888 copy so the filter leaves Constant.OriginalImage untouched.
         // Each pick starts from the original, so filters never stack.
-        Bitmap aFinal=Constant.OriginalImage.copy(Bitmap.Config.ARGB_8888, true);
-        FrontImage.setImageBitmap(filter.processFilter(aFinal));
+        Bitmap copy=Constant.OriginalImage.copy(Bitmap.Config.ARGB_8888, true);
+        FrontImage.setImageBitmap(filter.processFilter(copy));
     }
 
     @Override

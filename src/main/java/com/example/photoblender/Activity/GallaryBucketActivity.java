@@ -111,12 +111,12 @@ public class GallaryBucketActivity extends AppCompatActivity {
 
 
     /**
-     * bucketId is a row position. It indexes bucketSet only because bucketSet and the adapter list
+     * The row position indexes bucketSet only because bucketSet and the adapter list
      * are filled in lockstep. A position past the end throws.
      */
-    public void onClick(int bucketId) {
+    public void onClick(int position) {
         Intent intent = new Intent(GallaryBucketActivity.this, BucketImagesActivity.class);
-        intent.putExtra("path", bucketSet.get(bucketId));
+        intent.putExtra("path", bucketSet.get(position));
         startActivity(intent);
     }
 }
